@@ -1,0 +1,37 @@
+package com.torbelio.android.list.action;
+
+import android.content.Context;
+
+import com.torbelio.android.list.db.QyerAppDao;
+import com.torbelio.android.list.domain.QyerApp;
+
+import java.util.List;
+
+/**
+ * Thin wrapper over QyerAppDao; the field name is kept as it stands.
+ */
+public class QyerAppAction extends BaseAction {
+    private QyerAppDao qaa;
+    
+    public QyerAppAction(Context context){
+        qaa = new QyerAppDao(context);
+    }
+
+    /**
+     * 查询所有的穷游app信息
+     * @return
+     */
+    public List<QyerApp> findAllQyerApp() {
+        return qaa.findAllQyerApp();
+    }
+    
+    /**
+     * 保存穷游相关产品信息
+     * @param qyerApps
+     */
+    public void saveQyerApps(List<QyerApp> qyerApps){
+        // Passes the list straight to the DAO; empty or null lists are handled there.
+        qaa.saveQyerApps(qyerApps);
+    }
+    
+}

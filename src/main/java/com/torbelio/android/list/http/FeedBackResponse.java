@@ -1,0 +1,8 @@
+package com.torbelio.android.list.http;
+
+/**
+ * 用户反馈结果
+ */
+public class FeedBackResponse {
+	
+}
