@@ -32,11 +32,13 @@ class BaseDao implements DBFiled {
 
 	private class DBHelper extends SQLiteOpenHelper {
 		public static final String TAG = "DBHelper";
+		private Context mContext;
 
 		protected DBHelper(Context context) {
 			// The schema version is the app's version code, so every app update with a higher code
 			// calls onUpgrade.
 			super(context, DB_NAME, null, DeviceUtil.getVersionCode(context));
+			mContext = context;
 		}
 
 		@Override
@@ -56,6 +58,9 @@ class BaseDao implements DBFiled {
                 switch (i) {
                     case 2://更新到版本2
                         dbUpdater.upgradeVersion2();
+                        break;
+                    case VERSION_NEWYEAR:
+                        dbUpdater.upgradeNewyearVersion(mContext);
                         break;
                     default:
                         break;

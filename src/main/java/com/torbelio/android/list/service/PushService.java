@@ -169,9 +169,10 @@ public class PushService extends Service {
 		Intent intent = new Intent();
 		intent.setClass(this, LauncherActivity.class);
 		PendingIntent contentIntent = PendingIntent.getActivity(this,
-				0, intent, 0);
-		notify.setLatestEventInfo(this, getResources().getString(R.string.app_name),
-				pe.getContent(), contentIntent);
+				0, intent, PendingIntent.FLAG_IMMUTABLE);
+		notify.contentIntent = contentIntent;
+		notify.extras.putCharSequence(Notification.EXTRA_TITLE, getResources().getString(R.string.app_name));
+		notify.extras.putCharSequence(Notification.EXTRA_TEXT, pe.getContent());
 
 		// A fixed id of 1 means each new push replaces the previous notification instead of
 		// stacking.
