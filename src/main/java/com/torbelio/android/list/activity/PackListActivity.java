@@ -422,8 +422,8 @@ public class PackListActivity extends BaseActivity {
     };
  
     /**
-     * Returning false for slidable child rows stops the drag from starting there; any other row
-     * view is allowed to start a drag.
+     * Returning false for slidable child rows lets the list start a drag there; any other row
+     * view (a group header) returns true, so no drag starts from it.
      */
     private boolean handleOnPackItemLongClick(View view, int position) { 
         boolean canDrag;

@@ -146,6 +146,7 @@ public class UserRegisterActivity extends BaseActivity {
 				// A successful registration is followed straight away by a login, so the result is
 				// the login response; a failed registration returns the registration response.
 				response = QyerHttpRequest.login(params[0]);
+				((LoginResponse) response).setUserName(params[0].getUserName());
 			}
 			return response;
 		}

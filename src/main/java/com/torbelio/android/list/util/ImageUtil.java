@@ -55,7 +55,7 @@ public class ImageUtil {
 		InputStream is = null;
 		try {
 			URL urls = new URL(url);
-			is = (InputStream) urls.getContent();
+			is = urls.openStream();
 			bmp = BitmapFactory.decodeStream(is);
 		} catch (MalformedURLException e) {	
 			e.printStackTrace();
