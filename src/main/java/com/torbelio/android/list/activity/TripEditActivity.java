@@ -29,6 +29,7 @@ import com.torbelio.android.list.util.LogManager;
 import com.torbelio.android.list.util.TextUtil;
 
 import java.io.File;
+import java.io.Serializable;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
@@ -308,9 +309,9 @@ public class TripEditActivity extends BaseActivity {
 	private void startCityEditActivity() {
 		Intent intent = new Intent();
 		intent.setClass(this, CityEditActivity.class);
-		// The cast assumes the trip stores its cities in an ArrayList so that they can be put in
-		// the intent.
-		intent.putExtra("cityList", (ArrayList<TripCity>) mTrip.getCities());
+		// The cities are an ArrayList from the database or the LinkedList that CityEditActivity
+		// returns; both go in the intent as Serializable.
+		intent.putExtra("cityList", (Serializable) mTrip.getCities());
 		startActivityForResult(intent, 4);
 	}
 
