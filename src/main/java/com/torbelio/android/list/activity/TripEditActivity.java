@@ -30,7 +30,6 @@ import com.torbelio.android.list.util.TextUtil;
 
 import java.io.File;
 import java.io.Serializable;
-import java.util.ArrayList;
 import java.util.List;
 import java.util.UUID;
 
