@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
 
@@ -71,8 +72,20 @@ public class PackJobsTest {
 		assertEquals("[待办, 预订酒店, 确认航班, 购物, 特产, 证件, 护照, 签证复印件, 衣物, 外套, 洗漱, 牙刷, 电子, 相机, 转换插头, 移动电源, 钱物, 现金, 户外, 雨伞]",
 				texts(list).toString());
 
+		View gray = a.findViewById(R.id.grayDiv);
+		a.findViewById(R.id.btnMid).performClick();
+		assertEquals(View.VISIBLE, gray.getVisibility());
+		later(100);
+		popup(a).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		popup(a).dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		assertEquals(View.GONE, gray.getVisibility());
+		a.findViewById(R.id.btnMid).performClick();
+		later(100);
+		touch(popup(a), MotionEvent.ACTION_DOWN, -10, -10);
+		assertEquals(View.GONE, gray.getVisibility());
 		a.findViewById(R.id.btnMid).performClick();
 		tapInPopup(a, "证件");
+		assertEquals(View.GONE, gray.getVisibility());
 		assertEquals("[证件, 护照, 签证复印件]", texts(list).toString());
 		ProgressBar open = a.findViewById(R.id.pbUnCompleted);
 		View done = a.findViewById(R.id.pbCompleted);
@@ -119,6 +132,10 @@ public class PackJobsTest {
 		assertEquals("[牙刷-, 雨伞-]", stored(1, 9));
 		assertEquals("[待办, 预订酒店, 确认航班, 购物, 特产, 证件, 现金, 护照, 签证复印件, 电子, 移动电源, 相机, 转换插头, 户外, 牙刷, 雨伞]",
 				texts(list).toString());
+		dragOnto(list, row(list, "雨伞"), row(list, "待办"));
+		assertEquals("[雨伞-, 预订酒店-, 确认航班-]", stored(1, 1));
+		list = openPackList(1).findViewById(R.id.elvPackEntry);
+		assertEquals("[待办, 雨伞, 预订酒店, 确认航班]", texts(list).subList(0, 4).toString());
 	}
 
 	@Test
@@ -353,6 +370,16 @@ public class PackJobsTest {
 			}
 		}
 		fail("no " + text + " in a popup");
+	}
+
+	private static View popup(Activity a) {
+		ShadowWindowManagerImpl wm = Shadow.extract(a.getWindowManager());
+		for (View root : wm.getViews()) {
+			if (root.getClass().getEnclosingClass() == PopupWindow.class) {
+				return root;
+			}
+		}
+		throw new AssertionError("no popup");
 	}
 
 	private static View find(View v, String text) {

@@ -523,10 +523,9 @@ public class PackListActivity extends BaseActivity {
         int result;
         TripPackItem tpi = mPackClassAdapter.getChild(srcGroup, srcChild);
         if (dstGroup == 0) {
-            // When the drop target is the first group header, the item is appended to the end of
-            // group 0 in storage but placed first in that group in the adapter.
+            // When the drop target is the first group header, the item goes first in group 0.
             int dstClassId = mPackClassAdapter.getGroup(dstGroup).getId(); //List.add(0, )
-            result = mPackAction.updateTripPackItemSortAddLast(tpi, dstClassId);
+            result = mPackAction.updateTripPackItemSortAddFirst(tpi, dstClassId);
             if (result == 0) {
                 mPackClassAdapter.removeChild(srcGroup, srcChild);
                 mPackClassAdapter.addChildToGroupFirst(dstGroup, tpi);

@@ -39,6 +39,13 @@ public class PackClassWindow extends LinearLayout {
 		mPoupWindow = new PopupWindow(PackClassWindow.this, DensityUtil.dip2px(getContext(), 240),
 				LayoutParams.WRAP_CONTENT, true);
 		mPoupWindow.setOutsideTouchable(false);
+		// The popup closes itself on Back and on a tap outside; report that as an outside touch.
+		mPoupWindow.setOnDismissListener(new PopupWindow.OnDismissListener() {
+			@Override
+			public void onDismiss() {
+				callbackTouchOutSideListen();
+			}
+		});
 	}
 
 	private void initFrame() {
