@@ -358,18 +358,12 @@ public class PackJobsTest {
 	}
 
 	private static void tapInPopup(Activity a, String text) {
-		ShadowWindowManagerImpl wm = Shadow.extract(a.getWindowManager());
-		for (View root : wm.getViews()) {
-			if (root != a.getWindow().getDecorView()) {
-				View v = find(root, text);
-				if (v != null) {
-					((View) v.getParent()).performClick();
-					later(100);
-					return;
-				}
-			}
+		View v = find(popup(a), text);
+		if (v == null) {
+			fail("no " + text + " in a popup");
 		}
-		fail("no " + text + " in a popup");
+		((View) v.getParent()).performClick();
+		later(100);
 	}
 
 	private static View popup(Activity a) {
