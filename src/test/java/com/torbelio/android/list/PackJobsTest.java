@@ -408,11 +408,12 @@ public class PackJobsTest {
 		later(300);
 	}
 
-	/** A finger swipe to the left along a row. */
+	/** A finger swipe to the left along a row, held past the long-press time before it lifts. */
 	private static void slide(View list, View row) {
 		float x = row.getLeft() + row.getWidth() / 2f, y = row.getTop() + row.getHeight() / 2f;
 		touch(list, MotionEvent.ACTION_DOWN, x, y);
 		touch(list, MotionEvent.ACTION_MOVE, x - 120, y);
+		later(1000);
 		touch(list, MotionEvent.ACTION_UP, x - 120, y);
 		later(600);
 	}

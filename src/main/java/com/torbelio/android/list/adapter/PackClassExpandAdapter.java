@@ -165,14 +165,13 @@ public class PackClassExpandAdapter extends BaseExpandableListAdapter implements
 
     @Override
     public long getGroupId(int groupPosition) {
-        // Every id is 0 although hasStableIds reports true, so the list cannot tell rows apart by
-        // id.
-        return 0;
+        // The class and trip item ids are stable, so the list can tell rows apart by id.
+        return getGroup(groupPosition).getId();
     }
 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
-        return 0;
+        return getChild(groupPosition, childPosition).getId();
     }
 
     @Override

@@ -39,11 +39,13 @@ public class WindowAdapter extends CustomBaseAdapter<PackClass> implements View.
 		vh.pos = position;
 		vh.tvClassName.setText(pc.getName());
 		convertView.setBackgroundResource(pc.getPackClassWindowSelectorRid());
-		// Only the matching row is made visible and remembered; other rows are not hidden here, so
-		// a recycled view can keep a flag from an earlier bind.
+		// Only the matching row shows the flag and is remembered; other rows hide it, so a recycled
+		// view keeps no flag from an earlier bind.
 		if (position == mCurSelectPos) {
 			vh.vSelectFlag.setVisibility(View.VISIBLE);
 			mSelectView = convertView;
+		} else {
+			vh.vSelectFlag.setVisibility(View.INVISIBLE);
 		}
 	}
 
@@ -69,6 +71,7 @@ public class WindowAdapter extends CustomBaseAdapter<PackClass> implements View.
 			mOnitemClickSelectedLisn.onItemClickSelectedListener(vh.pos);
 		}
 		mSelectView = v;
+		mCurSelectPos = vh.pos;
 	}
 
 	public static interface OnItemClickSelectedListener {

@@ -8,6 +8,9 @@ import android.util.Xml;
 
 import com.torbelio.android.list.domain.Trip;
 import com.torbelio.android.list.domain.TripPackItem;
+import com.torbelio.android.list.util.IOUtil;
+
+import java.io.InputStream;
 
 import org.xmlpull.v1.XmlPullParser;
 
@@ -36,10 +39,12 @@ class DBUpdater implements DBFiled {
 	 * failure or early return leaves no rows from this step.
 	 */
 	public void upgradeNewyearVersion(Context context) {
+		InputStream in = null;
 		try {
 			mDatabase.beginTransaction();
 			XmlPullParser xpp = Xml.newPullParser();
-			xpp.setInput(context.getAssets().open("db_upgrade_newyear.xml"), "UTF-8");
+			in = context.getAssets().open("db_upgrade_newyear.xml");
+			xpp.setInput(in, "UTF-8");
 			int event = xpp.getEventType();
 
 			Trip trip = null;
@@ -94,6 +99,7 @@ class DBUpdater implements DBFiled {
 			e.printStackTrace();
 		} finally {
 			mDatabase.endTransaction();
+			IOUtil.closeInStream(in);
 		}
 	}
 

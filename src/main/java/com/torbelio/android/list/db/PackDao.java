@@ -247,10 +247,11 @@ public class PackDao extends BaseDao implements DBFiled{
 				} else {
 					tpii.setSelected(true);
 					tpii.setItemId(packItemNewId);
+					tpii.setClassId(tpi.getClassId());
 					int maxSort = getTripPackItemMaxSort(db, tpi.getTripId(), tpi.getClassId());
 					maxSort += 1;
-					// A deselected row is re-selected and moved after the current maximum sort of
-					// the trip and class, e.g. max 7 gives sort 8.
+					// A deselected row is re-selected in the new class and moved after its current
+					// maximum sort in the trip, e.g. max 7 gives sort 8.
 					updateTripPackItemSelectedState(db, tpii, maxSort);
 				}
 			} else {

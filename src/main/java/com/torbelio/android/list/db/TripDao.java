@@ -61,12 +61,14 @@ public class TripDao extends BaseDao implements DBFiled {
 	private long insertTrip(SQLiteDatabase dbWrite, Trip trip) {
 		String sql = "INSERT INTO trip (title,cover_name,template_type) VALUES (?,?,?)";
 		SQLiteStatement statement = dbWrite.compileStatement(sql);
-		statement.bindString(1, trip.getTitle());
-		statement.bindString(2, trip.getCoverName());
-		statement.bindLong(3, 0L);
-		long newId = statement.executeInsert();
-		statement.close();
-		return newId;
+		try {
+			statement.bindString(1, trip.getTitle());
+			statement.bindString(2, trip.getCoverName());
+			statement.bindLong(3, 0L);
+			return statement.executeInsert();
+		} finally {
+			statement.close();
+		}
 	}
 
 	/**

@@ -80,15 +80,15 @@ public class PackClassWindow extends LinearLayout {
 				addView(line, groupLayoutParams);
 			}
 			view = mAdapter.getView(i, null, null);
-			// One params object is shared by every cell, so margins build up: after the first pass
-			// both left and right margins are set on it, and any view added later uses both.
-			childLayoutParams.weight = 1;
+			// Each cell gets its own params: the left cell a right margin, the right cell a left one.
+			LayoutParams cellLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
+					LayoutParams.WRAP_CONTENT, 1);
 			if (i % 2 == 1) {
-				childLayoutParams.rightMargin = specing / 2 + 1;
+				cellLayoutParams.rightMargin = specing / 2 + 1;
 			} else {
-				childLayoutParams.leftMargin = specing / 2 + 1;
+				cellLayoutParams.leftMargin = specing / 2 + 1;
 			}
-			line.addView(view, childLayoutParams);
+			line.addView(view, cellLayoutParams);
 		}
 	}
 

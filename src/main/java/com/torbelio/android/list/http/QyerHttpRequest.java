@@ -39,7 +39,7 @@ public class QyerHttpRequest {
 			params.add(new BasicNameValuePair("password", user.getPassWord()));
 			params.add(new BasicNameValuePair("account_s", MD5Util.getAccountS(user.getUserName(), user.getPassWord())));
 			
-			String respText = NetWorkUtil.httpClientPost("http://api.example/access_token", params);
+			String respText = NetWorkUtil.httpClientPost("https://api.example/access_token", params);
 			// 响应中含有access_token，不记录响应内容
 			LogManager.printD(TAG, "login resp received");
 			loginResp = ResponseParser.parseLoginResponse(respText);
@@ -76,7 +76,7 @@ public class QyerHttpRequest {
 			params.add(new BasicNameValuePair("email", user.getEmail()));
 			params.add(new BasicNameValuePair("account_s", MD5Util.getAccountS(user.getUserName(), user.getPassWord())));
 			
-			String respText = NetWorkUtil.httpClientPost("http://api.example/user/register", params);
+			String respText = NetWorkUtil.httpClientPost("https://api.example/user/register", params);
 			LogManager.printD(TAG, "register resp text = " + respText);
 			responser = ResponseParser.parseRegisterResponse(respText);
 			

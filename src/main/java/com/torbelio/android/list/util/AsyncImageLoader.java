@@ -9,6 +9,7 @@ import android.os.Message;
 
 import java.io.File;
 import java.lang.ref.SoftReference;
+import java.util.Collections;
 import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.Map;
@@ -35,8 +36,8 @@ public class AsyncImageLoader {
 	private String mIamgePrefix = "";
 	private File mImageSaveDir;
 	/**
-	 * Callbacks and cache clearing run on this handler's thread, so the cache map is read and
-	 * written there and on the load thread without a lock.
+	 * Callbacks and cache clearing run on this handler's thread; the cache map is read and written
+	 * there and on the load thread, so it is synchronized.
 	 */
 	private Handler mHandler = new Handler()
 	{			
@@ -64,7 +65,7 @@ public class AsyncImageLoader {
 	private boolean mIsRelease;
 	
 	private LinkedList<ImageCommand> mImageCommandList = new LinkedList<ImageCommand>();			
-	private Map<String, SoftReference<Drawable>> mImageCache = new HashMap<String,SoftReference<Drawable>>();
+	private Map<String, SoftReference<Drawable>> mImageCache = Collections.synchronizedMap(new HashMap<String,SoftReference<Drawable>>());
 	private Object mLockObj = new Object();
 	
 	public AsyncImageLoader()
@@ -207,10 +208,12 @@ public class AsyncImageLoader {
 	private void waitNewImageCommand(){
 		synchronized (mLockObj) {
 			try {
-				// The flag is set inside the same lock that addImageCommand takes, so an add
-				// cannot slip between the empty poll and the wait unnoticed.
-				mThreadIsWait = true;
-				mLockObj.wait();
+				// The queue is checked again inside the same lock that addImageCommand takes, so an
+				// add between the empty poll and the wait is not missed.
+				if (mImageCommandList.isEmpty()) {
+					mThreadIsWait = true;
+					mLockObj.wait();
+				}
 			} catch (InterruptedException e) {
 				e.printStackTrace();
 			}

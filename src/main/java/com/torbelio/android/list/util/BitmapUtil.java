@@ -11,15 +11,18 @@ import java.io.InputStream;
 public class BitmapUtil {
 
 	/**
-	 * Returns null if the asset is missing or cannot be decoded; the stream is left open.
+	 * Returns null if the asset is missing or cannot be decoded; the stream is closed.
 	 */
 	public static Bitmap decodeBitmapFromAssert(Context context, String fileName) {
 		Bitmap bm = null;
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			bm = BitmapFactory.decodeStream(is);
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtil.closeInStream(is);
 		}
 		return bm;
 	}
@@ -30,14 +33,17 @@ public class BitmapUtil {
 	public static Drawable decodeDrawableFromAssert(Context context, String fileName) {
 		Bitmap bm = null;
 		Drawable d = null;
+		InputStream is = null;
 		try {
-			InputStream is = context.getAssets().open(fileName);
+			is = context.getAssets().open(fileName);
 			bm = BitmapFactory.decodeStream(is);
 			if(bm != null) {
 				d = new BitmapDrawable(bm);
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			IOUtil.closeInStream(is);
 		}
 		return d;
 	}

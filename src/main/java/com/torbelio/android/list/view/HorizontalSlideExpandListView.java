@@ -71,16 +71,19 @@ public class HorizontalSlideExpandListView extends ExpandableListView implements
                 if (mSlideStartX - curX > 50 && mItemSlideState == SLIDE_STATE_NONE) {
                     mItemSlideState = SLIDE_STATE_LEFT;
                     callbackOnItemSlideListener(mSlideItemPos, mItemSlideState);
+                    cancelListTouch(ev);
                 } else if (curX - mSlideStartX > 50 && mItemSlideState == SLIDE_STATE_NONE) {
                     mItemSlideState = SLIDE_STATE_RIGHT;
                     callbackOnItemSlideListener(mSlideItemPos, mItemSlideState);
+                    cancelListTouch(ev);
                 }
                 return consume;
             } else {
-                if (ev.getAction() == MotionEvent.ACTION_UP) {
+                if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                    // Ending a swipe still passes UP to super so that its touch state finishes.
-                    // The flag then stops onChildClick from forwarding the resulting click.
+                    // UP or a cancel ends the gesture. Ending a swipe still passes it to super so
+                    // that its touch state finishes. The flag then stops onChildClick from
+                    // forwarding the resulting click.
                     if (mItemSlideState != SLIDE_STATE_NONE) {
                         super.onTouchEvent(ev);
                         isCallbackChildClick = false;
@@ -98,6 +101,17 @@ public class HorizontalSlideExpandListView extends ExpandableListView implements
         }
 
         return consume;
+    }
+
+    /**
+     * A recognised swipe ends the list's own press, so its long-press check does not fire during
+     * the swipe.
+     */
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private void resetDragData() {

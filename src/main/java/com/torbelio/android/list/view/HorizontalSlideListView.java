@@ -85,16 +85,18 @@ public class HorizontalSlideListView extends ListView implements AdapterView.OnI
                 if (mSlideStartX - curX > 50 && mItemSlideState == SLIDE_STATE_NONE) {
                     mItemSlideState = SLIDE_STATE_LEFT;
                     callbackOnItemSlideListener(mItemSlideState);
+                    cancelListTouch(ev);
                 } else if (curX - mSlideStartX > 50 && mItemSlideState == SLIDE_STATE_NONE) {
                     mItemSlideState = SLIDE_STATE_RIGHT;
                     callbackOnItemSlideListener(mItemSlideState);
+                    cancelListTouch(ev);
                 }
                 return consume;
             } else {
-                if (ev.getAction() == MotionEvent.ACTION_UP) {
+                if (ev.getAction() == MotionEvent.ACTION_UP || ev.getAction() == MotionEvent.ACTION_CANCEL) {
 
-                    // After a swipe, UP still reaches super so that its touch state ends. The flag
-                    // makes onItemClick drop the resulting click.
+                    // UP or a cancel ends the gesture. After a swipe it still reaches super so that
+                    // its touch state ends. The flag makes onItemClick drop the resulting click.
                     if (mItemSlideState != SLIDE_STATE_NONE) {
                         super.onTouchEvent(ev);
                         isCallbackItemClick = false;
@@ -112,6 +114,17 @@ public class HorizontalSlideListView extends ListView implements AdapterView.OnI
         }
 
         return consume;
+    }
+
+    /**
+     * A recognised swipe ends the list's own press, so its long-press check does not fire during
+     * the swipe.
+     */
+    private void cancelListTouch(MotionEvent ev) {
+        MotionEvent cancel = MotionEvent.obtain(ev);
+        cancel.setAction(MotionEvent.ACTION_CANCEL);
+        super.onTouchEvent(cancel);
+        cancel.recycle();
     }
 
     private void resetDragData() {

@@ -11,9 +11,10 @@ public class PointListView extends ListView {
     }
 
     /**
-     * Ignores x and tests at column 0, so any horizontal position maps to the row at height y.
+     * Ignores x and tests at the rows' left edge, so any horizontal position maps to the row at
+     * height y.
      */
     public int pointView(int x, int y){
-        return pointToPosition(0, y);
+        return pointToPosition(getPaddingLeft(), y);
     }
 }
