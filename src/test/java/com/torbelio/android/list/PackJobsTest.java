@@ -23,6 +23,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.ProgressBar;
 import android.widget.TextView;
@@ -37,6 +38,7 @@ import com.torbelio.android.list.activity.TripListActivity;
 import com.torbelio.android.list.domain.PackClass;
 import com.torbelio.android.list.domain.Trip;
 import com.torbelio.android.list.domain.TripPackItem;
+import com.torbelio.android.list.view.HorizontalSlideLayout;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -225,6 +227,32 @@ public class PackJobsTest {
 		l.findViewById(R.id.btnLeft).performClick();
 		assertTrue(l.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(l).getResultCode());
+	}
+
+	@Test
+	@Config(qualifiers = "w360dp-h300dp")
+	public void packLibClosesAnOpenRowScrolledToTheTopWhenAnotherOpens() throws Exception {
+		PackLibActivity l = launch(PackLibActivity.class,
+				new Intent(app(), PackLibActivity.class).putExtra("tripId", 1).putExtra("packClassPos", 11));
+		ListView items = l.findViewById(R.id.lvPackItem);
+		EditText et = l.findViewById(R.id.tvEntryDesc);
+		for (String name : new String[] { "帐篷", "睡袋", "登山杖", "头灯" }) {
+			et.setText(name);
+			enter(et);
+			later(100);
+			ShadowDialog.getLatestDialog().dismiss();
+		}
+		items.setSelection(0);
+		later(100);
+		HorizontalSlideLayout tent = (HorizontalSlideLayout) row(items, "帐篷");
+		slide(items, tent);
+		assertEquals(1, tent.getSlidingState());
+		items.setSelection(1);
+		later(100);
+		assertEquals(tent, items.getChildAt(0));
+		slide(items, row(items, "睡袋"));
+		assertEquals(0, tent.getSlidingState());
+		assertEquals(1, ((HorizontalSlideLayout) row(items, "睡袋")).getSlidingState());
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.content.ContentProvider;
 import android.content.ContentValues;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -69,6 +70,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
@@ -288,7 +290,8 @@ public class TripJobsTest {
 
 	@Test
 	public void cameraCoverNeedsSdCardAndItsPhotoFileGoesAfterTheCrop() throws Exception {
-		TripEditActivity edit = launch(TripEditActivity.class);
+		ActivityController<TripEditActivity> screen = Robolectric.buildActivity(TripEditActivity.class).setup();
+		TripEditActivity edit = screen.get();
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_REMOVED);
 		edit.findViewById(R.id.ibEditCover).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.btnCamera).performClick();
@@ -306,6 +309,8 @@ public class TripJobsTest {
 		try (FileOutputStream out = new FileOutputStream(photoFile)) {
 			out.write(png(twoColor(90, 60, Color.BLUE, Color.BLUE)));
 		}
+		// The screen turns while the camera is open.
+		edit = turn(screen);
 		shadowOf(edit).receiveResult(toCamera.intent, Activity.RESULT_OK, null);
 		IntentForResult toCover = shadowOf(edit).getNextStartedActivityForResult();
 		assertEquals(photo, toCover.intent.getData());
@@ -316,6 +321,17 @@ public class TripJobsTest {
 		assertFalse(photoFile.exists());
 		Bitmap shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ibEditCover)).getDrawable()).getBitmap();
 		assertEquals(Color.BLUE, shown.getPixel(5, 5));
+		// The cropped cover is still shown after the screen turns.
+		edit = turn(screen);
+		shown = ((BitmapDrawable) ((ImageView) edit.findViewById(R.id.ibEditCover)).getDrawable()).getBitmap();
+		assertEquals(Color.BLUE, shown.getPixel(5, 5));
+	}
+
+	private static TripEditActivity turn(ActivityController<TripEditActivity> screen) {
+		Configuration turned = new Configuration(screen.get().getResources().getConfiguration());
+		turned.orientation = turned.orientation == Configuration.ORIENTATION_LANDSCAPE
+				? Configuration.ORIENTATION_PORTRAIT : Configuration.ORIENTATION_LANDSCAPE;
+		return screen.configurationChange(turned).visible().get();
 	}
 
 	@Test

@@ -80,7 +80,7 @@ public class PackLibActivity extends BaseActivity {
 	private static final int INTEGER_DEFAULT = 0;
 
 	// 拖动时指向的分类位置，-1 表示没有
-	private int mCurPackClassSortSelectedPos = INTEGER_DEFAULT;
+	private int mCurPackClassSortSelectedPos = -1;
 
 	// 添加项第一个可见列表项
 	private int mItemFirstVisiblePos;
@@ -485,9 +485,9 @@ public class PackLibActivity extends BaseActivity {
 		// view may have had its row reused, so only its state is reset and false is returned as if
 		// nothing were open.
 		if (tpi.getItemSlideState() == 1) {
-			// 在列表可见范围内才关闭滑动，不可见的直接置状态
-			if (mSlideLeftItemPos >= mItemFirstVisiblePos
-					&& mSlideLeftItemPos <= mItemLastVisiblePos) {
+			// 在列表可见范围内才关闭滑动，不可见的直接置状态（列表位置比下标多一个表头）
+			if (mSlideLeftItemPos + 1 >= mItemFirstVisiblePos
+					&& mSlideLeftItemPos + 1 <= mItemLastVisiblePos) {
 				closeHorizontalSlideLayout(tpi, (HorizontalSlideLayout) tpi.getItemView(), isSmooth);
 				return true;
 			} else {
@@ -519,12 +519,14 @@ public class PackLibActivity extends BaseActivity {
 		int srcIndex = srcPos - 1;
 		int dstIndex = dstPos - 1;
 		// -1 means the drag never pointed at a class in the class list, so the drop only reorders
-		// items inside the current class. Any other value is the class the item is moved into.
+		// items inside the current class. Any other value is the class the item is moved into;
+		// the target is then cleared for the next drag.
 		if (mCurPackClassSortSelectedPos == -1) {
 			resortPacItemInClass(srcIndex, dstIndex);
 			onUmengEvent("moveItemInSheet");
 		} else {
 			updateItemPackClass(srcIndex);
+			mCurPackClassSortSelectedPos = -1;
 			onUmengEvent("moveItemChangeClassify");
 		}
 	}

@@ -25,6 +25,7 @@ public class RecommendAppActivity extends BaseActivity {
 	private DisableScrollListView mLvRecommendApp;
 	private ProgressBar mPbLoading;
 	private RecommendAppAdapter mRecommendAppAdapter;
+	private DownLoadRecommendAppAsyncTask mDownLoadTask;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -84,7 +85,8 @@ public class RecommendAppActivity extends BaseActivity {
 			showToast(R.string.toast_noInternet);
 			mPbLoading.setVisibility(View.GONE);
 		} else {
-			new DownLoadRecommendAppAsyncTask().execute();
+			mDownLoadTask = new DownLoadRecommendAppAsyncTask();
+			mDownLoadTask.execute();
 		}
 	}
 
@@ -92,8 +94,11 @@ public class RecommendAppActivity extends BaseActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 
-		// The adapter is released after the base teardown, so nothing may use it once this
-		// activity is destroyed.
+		// The adapter is released after the base teardown, and a running download is cancelled so
+		// that nothing uses it once this activity is destroyed.
+		if (mDownLoadTask != null) {
+			mDownLoadTask.cancel(true);
+		}
 		mRecommendAppAdapter.release();
 	}
 

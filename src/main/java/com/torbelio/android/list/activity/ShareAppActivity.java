@@ -184,8 +184,9 @@ public class ShareAppActivity extends BaseActivity implements View.OnClickListen
                     outPut.write(buffer, 0, len);
                 }
             } catch (Exception e) {
-                // On a failed copy null is returned so the caller sends text only; a partly
-                // written file may stay on disk and be reused on later calls.
+                // On a failed copy the partly written file is deleted and null is returned, so the
+                // caller sends text only.
+                f.delete();
                 f = null;
                 e.printStackTrace();
             } finally {

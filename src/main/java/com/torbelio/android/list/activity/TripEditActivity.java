@@ -45,6 +45,7 @@ public class TripEditActivity extends BaseActivity {
 	public static final String	SAVE_STATE_KEY_TRIP			= "Trip";
 	public static final String	SAVE_STATE_KEY_COVER_BMP	= "coverBmp";
 	public static final String	SAVE_STATE_KEY_IS_EDIT_COVER= "isEditCover";
+	public static final String	SAVE_STATE_KEY_COVER_URI	= "coverUri";
 
 	private EditText			mEtTripTitle;
 	private Button				mBtnEditCity;
@@ -74,10 +75,11 @@ public class TripEditActivity extends BaseActivity {
 	@Override
 	protected void onSaveInstanceState(Bundle outState) {
 		super.onSaveInstanceState(outState);
-		// The trip, the cover flag and the cover bitmap are saved so that a rotation keeps unsaved
-		// edits.
+		// The trip, the cover flag, the camera's output URI and the cover bitmap are saved so that a
+		// rotation keeps unsaved edits and a photo still being taken.
 		outState.putSerializable(SAVE_STATE_KEY_TRIP, mTrip);
 		outState.putBoolean(SAVE_STATE_KEY_IS_EDIT_COVER, mIsEditCover);
+		outState.putParcelable(SAVE_STATE_KEY_COVER_URI, coverUri);
 		if (mCoverBmp != null) {
 			outState.putParcelable(SAVE_STATE_KEY_COVER_BMP, mCoverBmp);
 		}
@@ -86,9 +88,9 @@ public class TripEditActivity extends BaseActivity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
-		// This activity owns the cover bitmap and recycles it here; it is not shown anywhere after
-		// destroy.
-		if (mCoverBmp != null && !mCoverBmp.isRecycled()) {
+		// This activity owns the cover bitmap and recycles it here, unless a configuration change
+		// hands the same bitmap to the new activity through the saved state.
+		if (mCoverBmp != null && !mCoverBmp.isRecycled() && getChangingConfigurations() == 0) {
 			mCoverBmp.recycle();
 		}
 	}
@@ -109,6 +111,7 @@ public class TripEditActivity extends BaseActivity {
 			mTrip = (Trip) savedInstanceState.getSerializable(SAVE_STATE_KEY_TRIP);
 			mCoverBmp = (Bitmap) savedInstanceState.getParcelable(SAVE_STATE_KEY_COVER_BMP);
 			mIsEditCover = savedInstanceState.getBoolean(SAVE_STATE_KEY_IS_EDIT_COVER);
+			coverUri = (Uri) savedInstanceState.getParcelable(SAVE_STATE_KEY_COVER_URI);
 		}
 		// Both paths can leave the trip null, so a blank trip is created and later code can assume
 		// it exists.
