@@ -14,9 +14,7 @@ public class AboutActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The second argument is a BaseActivity layout mode; this screen passes 1, while
-		// AdvertActivity passes 0 because it hides the title bar.
-		setContentView(R.layout.act_about, 1);
+		setContentView(R.layout.act_about, TITLE_BAR_STYLE_IBTN);
 		initTitleView();
 		initContentView();
 	}
@@ -34,7 +32,7 @@ public class AboutActivity extends BaseActivity {
 
 		// The right button is hidden, not removed, so the title stays centred.
 		getTitleBarMidBtn().setText(R.string.about_packlist);
-		((ImageButton) getTitleBarRightBtn()).setVisibility(View.INVISIBLE);
+		getTitleBarRightBtn().setVisibility(View.INVISIBLE);
 	}
 
 	private void initContentView() {

@@ -38,7 +38,7 @@ public class AdvertActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_advert, 0);
+		setContentView(R.layout.act_advert, TITLE_BAR_STYLE_BTN);
 		initData();
 		initTtitleBar();
 		initContentView();
@@ -165,7 +165,7 @@ public class AdvertActivity extends BaseActivity {
 	private void startLoginActivity() {
 		Intent intent = new Intent();
 		intent.setClass(this, UserLoginActivity.class);
-		startActivityForResult(intent, 0);
+		startActivityForResult(intent, REQUEST_ACTIVITY_LOGIN);
 		onUmengEvent("clickLogin");
 	}
 
@@ -184,9 +184,8 @@ public class AdvertActivity extends BaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// Request code 0 is the login request from startLoginActivity; only a successful login
-		// moves on.
-		if (requestCode == 0 && resultCode == RESULT_OK) {
+		// Only a successful login from startLoginActivity moves on.
+		if (requestCode == REQUEST_ACTIVITY_LOGIN && resultCode == RESULT_OK) {
 			startTripListActivity();
 		}
 	}

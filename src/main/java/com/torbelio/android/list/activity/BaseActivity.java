@@ -14,6 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.text.format.DateUtils;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
@@ -316,7 +317,7 @@ abstract public class BaseActivity extends Activity {
 
 		public void saveNextWarnMillis() {
 			// next warning in one week
-			long warnMillis = System.currentTimeMillis() + 604800000L;
+			long warnMillis = System.currentTimeMillis() + DateUtils.WEEK_IN_MILLIS;
 			mSharePrefs.edit().putLong(WARN_UPDATE_VERSION_MILLS, warnMillis).commit();
 		}
 

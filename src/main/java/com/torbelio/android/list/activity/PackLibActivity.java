@@ -94,7 +94,7 @@ public class PackLibActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_packlib, 1);
+		setContentView(R.layout.act_packlib, TITLE_BAR_STYLE_IBTN);
 
 		initData(savedInstanceState);
 		initTitleView();
@@ -337,7 +337,7 @@ public class PackLibActivity extends BaseActivity {
 				tpi.setName(itemName);
 				tpi.setSelected(true);
 				int result = mPackAction.saveTripPackItemFromPackLib(tpi);
-				// A positive result means the item was saved. -5 means the name already exists in
+				// A positive result means the item was saved. SAVEPACK_EXIST_PACKLIB means the name already exists in
 				// this class. Any other value is dropped silently.
 				if (result > 0) {
 					freshPackItemListView(mCurTripId, pc.getId());
@@ -346,7 +346,7 @@ public class PackLibActivity extends BaseActivity {
 					onUmengEvent("newItemInSheet", tpi.getName());
 					onUmengEvent("addItemFromSheet");
 					return false;
-				} else if (result == -5) {
+				} else if (result == PackAction.SAVEPACK_EXIST_PACKLIB) {
 					// 重复添加
 					showToast(R.string.toast_packlib_packlib_repeat);
 					return true;
@@ -385,8 +385,8 @@ public class PackLibActivity extends BaseActivity {
 	private void handleOnPackItemDelClick(int position) {
 		TripPackItem tpi = mTripPackItemAdapter.getItem(position);
 		int result = mPackAction.deletePackItemById(tpi.getItemId());
-		// Deletion reports success as 0. The list is only updated on success.
-		if (result == 0) {
+		// Deletion reports success as OPTION_SUCCESS. The list is only updated on success.
+		if (result == PackAction.OPTION_SUCCESS) {
 			mTripPackItemAdapter.remove(tpi);
 			mTripPackItemAdapter.notifyDataSetChanged();
 			freshPackItemHeadView();
@@ -454,7 +454,7 @@ public class PackLibActivity extends BaseActivity {
 			}
 			// Opening a row closes whichever row was open before, so at most one row is open at a
 			// time.
-			if (slideState == 1) {
+			if (slideState == HorizontalSlideListView.SLIDE_STATE_LEFT) {
 				closeCurrentHorizontalSlideLayout(true);
 				openHorizontalSlideLayout(tpi, (HorizontalSlideLayout) view);
 				mSlideLeftItemPos = itemIndex;
@@ -566,9 +566,9 @@ public class PackLibActivity extends BaseActivity {
 		// Dropping onto the item's own class changes nothing, so it is skipped.
 		if (pc != null && tpi != null && (pc.getId() != tpi.getClassId())) {
 			int result = mPackAction.updatePackItemClass(tpi.getItemId(), pc.getId());
-			// A result of 0 counts as success here. Only then is the item dropped from the current
+			// OPTION_SUCCESS counts as success here. Only then is the item dropped from the current
 			// list and the target highlight cleared.
-			if (result == 0) {
+			if (result == PackAction.OPTION_SUCCESS) {
 				mTripPackItemAdapter.remove(tpi);
 				pc.setSortSelected(false);
 				mPackClassAdapter.notifyDataSetChanged();
@@ -580,9 +580,9 @@ public class PackLibActivity extends BaseActivity {
 	}
 
 	protected void handlePackItemDragOutSideLisnten(int x, int y, int moveSide) {
-		// moveSide 0 means the drag has come back inside the item list. Any class highlight is
+		// MOVE_SIDE_NONE means the drag has come back inside the item list. Any class highlight is
 		// cleared and the target is reset to -1, so a drop here reorders.
-		if (moveSide == 0) {
+		if (moveSide == SortableHorizontalSlideListView.MOVE_SIDE_NONE) {
 			if (mCurPackClassSortSelectedPos != -1) {
 				PackClass pc = mPackClassAdapter.getItem(mCurPackClassSortSelectedPos);
 				pc.setSortSelected(false);
@@ -592,10 +592,10 @@ public class PackLibActivity extends BaseActivity {
 			return;
 		}
 
-		// -1 means no class row lies under the pointer. In that case the previous target is kept
+		// INVALID_POSITION means no class row lies under the pointer. In that case the previous target is kept
 		// unchanged.
 		int curPos = mLvPackClass.pointView(x, y);
-		if (curPos != -1) {
+		if (curPos != AdapterView.INVALID_POSITION) {
 			if (mCurPackClassSortSelectedPos != -1) {
 				PackClass pc = mPackClassAdapter.getItem(mCurPackClassSortSelectedPos);
 				pc.setSortSelected(false);

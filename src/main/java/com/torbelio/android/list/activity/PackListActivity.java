@@ -52,6 +52,7 @@ import com.torbelio.android.list.domain.PackClassWrapper;
 import com.torbelio.android.list.domain.TripPackItem;
 import com.torbelio.android.list.util.CollectionUtil;
 import com.torbelio.android.list.util.LogManager;
+import com.torbelio.android.list.view.HorizontalSlideExpandListView;
 import com.torbelio.android.list.view.HorizontalSlideExpandListView.OnItemSlideListener;
 import com.torbelio.android.list.view.HorizontalSlideLayout;
 import com.torbelio.android.list.view.SortableHorizontalSlideExpandListView;
@@ -119,7 +120,7 @@ public class PackListActivity extends BaseActivity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.act_packlist, 2);
+        setContentView(R.layout.act_packlist, TITLE_BAR_STYLE_IBTN_TOGGLE);
         
         initData(savedInstanceState);
         initTitleView();
@@ -444,10 +445,10 @@ public class PackListActivity extends BaseActivity {
             int childPos = ch.pos[1];
             TripPackItem tpi = mPackClassAdapter.getChild(groupPos, childPos);
             
-            // Only a change of slide state acts; state 1 opens this item after closing any other,
+            // Only a change of slide state acts; SLIDE_STATE_LEFT opens this item after closing any other,
             // so at most one item stays open.
             if (tpi.getItemSlideState() != slideState) {
-                if (slideState == 1) {
+                if (slideState == HorizontalSlideExpandListView.SLIDE_STATE_LEFT) {
                     closeCurrentHorizontalSlideLayout(true);
                     openHorizontalSlideLayout(tpi, hsl);
                     // The open item's group, child and list position are kept so it can be closed
@@ -526,7 +527,7 @@ public class PackListActivity extends BaseActivity {
             // When the drop target is the first group header, the item goes first in group 0.
             int dstClassId = mPackClassAdapter.getGroup(dstGroup).getId(); //List.add(0, )
             result = mPackAction.updateTripPackItemSortAddFirst(tpi, dstClassId);
-            if (result == 0) {
+            if (result == PackAction.OPTION_SUCCESS) {
                 mPackClassAdapter.removeChild(srcGroup, srcChild);
                 mPackClassAdapter.addChildToGroupFirst(dstGroup, tpi);
             }
@@ -536,14 +537,14 @@ public class PackListActivity extends BaseActivity {
             dstGroup--;
             int dstClassId = mPackClassAdapter.getGroup(dstGroup).getId(); //List.add(dst -1, )
             result = mPackAction.updateTripPackItemSortAddLast(tpi, dstClassId);
-            if (result == 0) {
+            if (result == PackAction.OPTION_SUCCESS) {
                 mPackClassAdapter.removeChild(srcGroup, srcChild);
                 mPackClassAdapter.addChildToGroupLast(dstGroup, tpi);
             }
         } else if (srcGroup < dstGroup) {
             int dstClassId = mPackClassAdapter.getGroup(dstGroup).getId(); //List.add(0, )
             result = mPackAction.updateTripPackItemSortAddFirst(tpi, dstClassId);
-            if (result == 0) {
+            if (result == PackAction.OPTION_SUCCESS) {
                 int i = dstGroup;
                 if (mPackClassAdapter.removeChild(srcGroup, srcChild)) {
                     i--;
@@ -557,14 +558,14 @@ public class PackListActivity extends BaseActivity {
             dstGroup--;
             int dstClassId = mPackClassAdapter.getGroup(dstGroup).getId();
             result = mPackAction.updateTripPackItemSortAddLast(tpi, dstClassId);
-            if (result == 0) {
+            if (result == PackAction.OPTION_SUCCESS) {
                 mPackClassAdapter.removeChild(srcGroup, srcChild);
                 mPackClassAdapter.addChildToGroupLast(dstGroup, tpi);
             }
         }
         // The adapter is rebuilt only when the stored sort update reported 0, so a failed update
         // leaves the list as it was.
-        if (result == 0) {
+        if (result == PackAction.OPTION_SUCCESS) {
             notifyDataSetChange(true, mPackClassAdapter.getData());
         }
     }
@@ -622,7 +623,7 @@ public class PackListActivity extends BaseActivity {
     protected void handleOnChildDeleteClick(int groupPosition, int childPosition) {
         TripPackItem tpi = mPackClassAdapter.getChild(groupPosition, childPosition);
         int result = mPackAction.deleteTripPackItemById(tpi);
-        if (result == 0) {
+        if (result == PackAction.OPTION_SUCCESS) {
             mPackClassAdapter.removeChild(groupPosition, childPosition);
             freshContentView(true);
             
@@ -689,7 +690,7 @@ public class PackListActivity extends BaseActivity {
             intent.setClass(this, QuickNewActivity.class);
             intent.putExtra(PackListActivity.REQUEST_EXTRA_TRIP_ID, mCurTripId);
             intent.putExtra("classId", pc.getId());
-            startActivityForResult(intent, 9);
+            startActivityForResult(intent, REQUEST_ACTIVITY_QUICKNEW);
         }
     }
     
@@ -700,7 +701,7 @@ public class PackListActivity extends BaseActivity {
         // Position 0 is the "all classes" entry; other positions are shifted down by one to index
         // the stored classes, and 0 stays 0.
         intent.putExtra("packClassPos", (mCurClassPos>0)?mCurClassPos-1:mCurClassPos);
-        startActivityForResult(intent, 8);
+        startActivityForResult(intent, REQUEST_ACTIVITY_PACKLIB);
     }
     
     private void showOptionTipDialog() {

@@ -221,7 +221,7 @@ public class QuickNewActivity extends BaseActivity {
 
 			int insertResult = mPackAction
 					.saveTripPackItemFromQuickNew(packItem);
-			// Non-negative results mean saved; -4 is the duplicate-item case, and other negative
+			// Non-negative results mean saved; SAVEPACK_EXIST_PACKLIST is the duplicate-item case, and other negative
 			// results fail with no message.
 			if (insertResult >= 0) {
 				success = true;
@@ -230,7 +230,7 @@ public class QuickNewActivity extends BaseActivity {
 				mEtPackItemName.setText(null);
 				onUmengEvent("rapidNewSucceed", packItem.getName());
 				finishAndSetResult();
-			} else if (insertResult == -4) {
+			} else if (insertResult == PackAction.SAVEPACK_EXIST_PACKLIST) {
 				showToast(R.string.toast_quicknew_packlist_repeat);
 			}
 		}

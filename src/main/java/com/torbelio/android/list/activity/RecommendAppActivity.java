@@ -30,8 +30,7 @@ public class RecommendAppActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		// The second argument is passed to BaseActivity's title-bar layout variant.
-		setContentView(R.layout.act_recommend_app, 3);
+		setContentView(R.layout.act_recommend_app, TITLE_BAR_STYLE_IBTN_BTN);
 		initTitleView();
 
 		initContentView();

@@ -12,7 +12,6 @@ import android.os.Bundle;
 import android.provider.MediaStore;
 import android.text.TextUtils;
 import android.view.View;
-import android.view.Window;
 import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ImageButton;
@@ -66,7 +65,7 @@ public class TripEditActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_trip_edit, Window.FEATURE_NO_TITLE);
+		setContentView(R.layout.act_trip_edit, TITLE_BAR_STYLE_IBTN);
 		initData(savedInstanceState);
 		initTitleView();
 		initContentView();
@@ -314,7 +313,7 @@ public class TripEditActivity extends BaseActivity {
 		// The cities are an ArrayList from the database or the LinkedList that CityEditActivity
 		// returns; both go in the intent as Serializable.
 		intent.putExtra("cityList", (Serializable) mTrip.getCities());
-		startActivityForResult(intent, 4);
+		startActivityForResult(intent, REQUEST_ACTIVITY_CITY_EDIT);
 	}
 
 	private void startCameraActivity() {
@@ -328,7 +327,7 @@ public class TripEditActivity extends BaseActivity {
 			// step that follows.
 			coverUri = Uri.fromFile(EnvironmentUtil.getTripCoverImageFile(imageName));
 			intent.putExtra(MediaStore.EXTRA_OUTPUT, coverUri);
-			startActivityForResult(intent, 5);
+			startActivityForResult(intent, REQUEST_ACTIVITY_COVER_CAMERA);
 		}
 	}
 
@@ -336,7 +335,7 @@ public class TripEditActivity extends BaseActivity {
 		mCoverDialog.dismiss();
 		Intent intent = new Intent(Intent.ACTION_PICK, null);
 		intent.setDataAndType(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, "image/*");
-		startActivityForResult(intent, 6);
+		startActivityForResult(intent, REQUEST_ACTIVITY_COVER_IMAGELIB);
 	}
 
 	private void startCoverEditActivity(Uri imageUri) {
@@ -346,7 +345,7 @@ public class TripEditActivity extends BaseActivity {
 		// The crop is scaled to the cover button's current size, which must already be laid out.
 		intent.putExtra("scaleWidth", mIbEditCover.getWidth());
 		intent.putExtra("scaleHeight", mIbEditCover.getHeight());
-		startActivityForResult(intent, 7);
+		startActivityForResult(intent, REQUEST_ACTIVITY_COVER_COVEREDIT);
 	}
 
 	@Override
@@ -354,18 +353,17 @@ public class TripEditActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		// Cancelled or failed results are ignored, so the current cover and cities stay unchanged.
 		if (resultCode == Activity.RESULT_OK) {
-			// 4: 编辑城市, 5: 拍照, 6: 图库选图, 7: 裁剪封面
 			switch (requestCode) {
-				case 4:
+				case REQUEST_ACTIVITY_CITY_EDIT:
 					handleCityEditResult(data);
 					break;
-				case 5:
+				case REQUEST_ACTIVITY_COVER_CAMERA:
 					handleCamreaResult(data);
 					break;
-				case 6:
+				case REQUEST_ACTIVITY_COVER_IMAGELIB:
 					handleImageLibResult(data);
 					break;
-				case 7:
+				case REQUEST_ACTIVITY_COVER_COVEREDIT:
 					handleCoverEditResult(data);
 					break;
 			}

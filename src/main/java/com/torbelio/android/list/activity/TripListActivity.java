@@ -69,7 +69,7 @@ public class TripListActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_triplist, 1);
+		setContentView(R.layout.act_triplist, TITLE_BAR_STYLE_IBTN);
 		initData();
 		initTitleView();
 		initContentView();
@@ -257,7 +257,7 @@ public class TripListActivity extends BaseActivity {
 		if (trip == null || trip.getItemSlideState() == slideState) {
 			return;
 		}
-		if (slideState == 1) {
+		if (slideState == HorizontalSlideListView.SLIDE_STATE_LEFT) {
 			// Closes the earlier open row before the new one is recorded, so only one row stays
 			// open.
 			closeCurrentHorizontalSlideLayout(true);
@@ -341,7 +341,7 @@ public class TripListActivity extends BaseActivity {
 		closeCurrentHorizontalSlideLayout(true);
 		Intent intent = new Intent();
 		intent.setClass(this, MoreActivity.class);
-		startActivityForResult(intent, 1);
+		startActivityForResult(intent, REQUEST_ACTIVITY_MORE);
 		onUmengEvent("clickSettingMain");
 	}
 

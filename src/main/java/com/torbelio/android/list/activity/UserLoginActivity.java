@@ -34,7 +34,7 @@ public class UserLoginActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_user_login, 0);
+		setContentView(R.layout.act_user_login, TITLE_BAR_STYLE_BTN);
 		initTtitleView();
 		initContentView(savedInstanceState);
 	}

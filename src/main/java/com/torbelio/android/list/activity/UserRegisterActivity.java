@@ -37,7 +37,7 @@ public class UserRegisterActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
-		setContentView(R.layout.act_user_register, 0);
+		setContentView(R.layout.act_user_register, TITLE_BAR_STYLE_BTN);
 		initTitleView();
 		initContentView(savedInstanceState);
 	}

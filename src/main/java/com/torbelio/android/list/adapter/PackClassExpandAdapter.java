@@ -318,7 +318,7 @@ public class PackClassExpandAdapter extends BaseExpandableListAdapter implements
             @Override
             public void onSlidingStatechange(int slidingState) {
                 // 1：已向左滑出删除按钮
-                if (slidingState == 1) {
+                if (slidingState == HorizontalSlideLayout.SLIDING_STATE_LEFT) {
                     ch.ibtnChildDel.setClickable(true);
                 } else {
                     ch.ibtnChildDel.setClickable(false);

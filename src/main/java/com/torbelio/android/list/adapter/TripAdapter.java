@@ -103,7 +103,7 @@ public class TripAdapter extends CustomBaseAdapter<Trip> {
 					@Override
 					public void onSlidingStatechange(int state) {
 						// 1：已向左滑出编辑和删除按钮
-						if (state == 1) {
+						if (state == HorizontalSlideLayout.SLIDING_STATE_LEFT) {
 							vh.btnEditTrip.setClickable(true);
 							vh.btnDelTrip.setClickable(true);
 						} else {

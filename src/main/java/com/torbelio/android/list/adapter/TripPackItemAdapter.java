@@ -45,7 +45,7 @@ public class TripPackItemAdapter extends CustomBaseAdapter<TripPackItem> impleme
 			@Override
 			public void onSlidingStatechange(int slidingState) {
 				// the delete button is only clickable while the item is slid open
-				if(slidingState == 1){
+				if(slidingState == HorizontalSlideLayout.SLIDING_STATE_LEFT){
 					vh.ibtnItemDel.setClickable(true);
 				}else{
 					vh.ibtnItemDel.setClickable(false);

@@ -56,7 +56,7 @@ class BaseDao implements DBFiled {
             for (int i = oldVersion + 1; i <= newVersion; i++) {
                 //每个版本的更新内容
                 switch (i) {
-                    case 2://更新到版本2
+                    case VERSION_2://更新到版本2
                         dbUpdater.upgradeVersion2();
                         break;
                     case VERSION_NEWYEAR:

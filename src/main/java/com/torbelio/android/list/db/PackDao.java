@@ -175,7 +175,7 @@ public class PackDao extends BaseDao implements DBFiled{
 				// constructor takes them in the SELECT order of findPackclassWrapTripPackItem, so
 				// reordering that column list breaks this mapping.
 				TripPackItem tpi = new TripPackItem(cursor.getInt(2), cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9));
-				if (tpi.getChecked() == 1) {
+				if (tpi.getChecked() == TripPackItem.ITEM_CHECKED) {
 					itemCheckedSize++;
 				} else {
 					pc.getTripPackItems().add(tpi);
@@ -191,7 +191,7 @@ public class PackDao extends BaseDao implements DBFiled{
 				}
 				TripPackItem tpi = new TripPackItem(cursor.getInt(2), cursor.getString(3), cursor.getInt(4), cursor.getInt(5), cursor.getInt(6), cursor.getInt(7), cursor.getInt(8), cursor.getInt(9));
 				pc.getTripPackItems().add(tpi);
-				if (tpi.getChecked() == 1) {
+				if (tpi.getChecked() == TripPackItem.ITEM_CHECKED) {
 					itemCheckedSize++;
 				}
 				itemSize++;
@@ -228,11 +228,11 @@ public class PackDao extends BaseDao implements DBFiled{
 		try {
 			db = getWritableDatabase();
 			db.beginTransaction();
-			// A name already in packitem returns -5 before setTransactionSuccessful, so the
+			// A name already in packitem returns SAVEPACK_EXIST_PACKLIB before setTransactionSuccessful, so the
 			// transaction ends without committing anything.
 			boolean isExist = checkPackNameExistInPackLib(db, tpi.getName());
 			if (isExist) {
-				return -5;
+				return SAVEPACK_EXIST_PACKLIB;
 			}
 			int packItemNewId = insertPackItem(db, tpi);
 			// A trip row with the same name may already exist, either still selected or deselected
@@ -288,15 +288,14 @@ public class PackDao extends BaseDao implements DBFiled{
 			int Newid = -1;
 			if (tpii == null) {
 				if (pi == null) {
-					if (tpi.getClassId() == -1) {
-						// classId -1 means no class was chosen; a new packitem then goes into
-						// class 12.
-						tpi.setClassId(12);
+					if (tpi.getClassId() == TripPackItem.CLASS_ID_NO_SELECTED) {
+						// No class was chosen; a new packitem then goes into the custom class.
+						tpi.setClassId(PackClass.PACKCLASS_TYPE_CUSTOM);
 					}
 					Newid = insertPackItem(db, tpi);
 				} else {
 					Newid = pi.getId();
-					if (tpi.getClassId() == -1) {
+					if (tpi.getClassId() == TripPackItem.CLASS_ID_NO_SELECTED) {
 						tpi.setClassId(pi.getClassId());
 					}
 				}
@@ -306,18 +305,18 @@ public class PackDao extends BaseDao implements DBFiled{
 				Newid = insertTripPackItem(db, tpi, Newid, -1);
 			} else {
 				if (tpii.isSelected()) {
-					// -4 tells the caller the name is already selected in this trip; nothing is
-					// written.
-					return -4;
+					// SAVEPACK_EXIST_PACKLIST tells the caller the name is already selected in this
+					// trip; nothing is written.
+					return SAVEPACK_EXIST_PACKLIST;
 				} else {
 					if (pi == null) {
-						if (tpi.getClassId() == -1) {
-							tpi.setClassId(12);
+						if (tpi.getClassId() == TripPackItem.CLASS_ID_NO_SELECTED) {
+							tpi.setClassId(PackClass.PACKCLASS_TYPE_CUSTOM);
 						}
 						Newid = insertPackItem(db, tpi);
 					} else {
 						Newid = pi.getId();
-						if (tpi.getClassId() == -1) {
+						if (tpi.getClassId() == TripPackItem.CLASS_ID_NO_SELECTED) {
 							tpi.setClassId(pi.getClassId());
 						}
 					}

@@ -107,11 +107,8 @@ public class PackClass implements Serializable {
         return sortSelected;
     }
 
-    /**
-     * The same test as id == PACKCLASS_TYPE_ALL, which is 0.
-     */
     public boolean isAllTypeClass() {
-        return (id == 0 ? true : false);
+        return (id == PACKCLASS_TYPE_ALL ? true : false);
     }
 
     /**
