@@ -8,13 +8,13 @@ import com.torbelio.android.list.domain.QyerApp;
 import java.util.List;
 
 /**
- * Thin wrapper over QyerAppDao; the field name is kept as it stands.
+ * Thin wrapper over QyerAppDao.
  */
 public class QyerAppAction extends BaseAction {
-    private QyerAppDao qaa;
+    private QyerAppDao mQyerAppDao;
     
     public QyerAppAction(Context context){
-        qaa = new QyerAppDao(context);
+        mQyerAppDao = new QyerAppDao(context);
     }
 
     /**
@@ -22,7 +22,7 @@ public class QyerAppAction extends BaseAction {
      * @return
      */
     public List<QyerApp> findAllQyerApp() {
-        return qaa.findAllQyerApp();
+        return mQyerAppDao.findAllQyerApp();
     }
     
     /**
@@ -31,7 +31,7 @@ public class QyerAppAction extends BaseAction {
      */
     public void saveQyerApps(List<QyerApp> qyerApps){
         // Passes the list straight to the DAO; empty or null lists are handled there.
-        qaa.saveQyerApps(qyerApps);
+        mQyerAppDao.saveQyerApps(qyerApps);
     }
     
 }

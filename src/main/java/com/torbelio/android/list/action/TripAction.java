@@ -28,17 +28,17 @@ public class TripAction extends BaseAction {
 	public long saveTrip(Trip trip, Bitmap bitmap) {
 		// A fresh UUID cover name is set before saving so the stored row and the image file share
 		// the same name.
-		long mLong;
+		long result;
 		if (bitmap != null) {
 			trip.setCoverName(UUID.randomUUID().toString());
 		}
-		mLong = mTripDao.saveTrip(trip);
+		result = mTripDao.saveTrip(trip);
 		// The image is written only after the row saved with OPTION_SUCCESS, so a failed save
 		// leaves no orphan file.
-		if (mLong == OPTION_SUCCESS && bitmap != null) {
+		if (result == OPTION_SUCCESS && bitmap != null) {
 			EnvironmentUtil.storeTripCoverImage(bitmap, trip.getCoverName());
 		}
-		return mLong;
+		return result;
 	}
 
 	/**

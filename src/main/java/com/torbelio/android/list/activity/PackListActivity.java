@@ -210,14 +210,14 @@ public class PackListActivity extends BaseActivity {
         mPackClassAdapter = new PackClassExpandAdapter(this, null);
         mPackClassAdapter.setOnChildClickListener(new OnChildClickListener() {
             @Override
-            public void onChildClickListen(CheckBox cb, View v, int pos1, int pos2) {
-                handOnTripPackItemClick(cb, v, pos1, pos2);
+            public void onChildClickListen(CheckBox cb, View v, int groupPosition, int childPosition) {
+                handOnTripPackItemClick(cb, v, groupPosition, childPosition);
             }
         });
         mPackClassAdapter.setOnChildDelClickListener(new OnChildDelClickListener() {
             @Override
-            public void onChildDeleteClick(BaseExpandableListAdapter ta, int pos1, int pos2) {
-                handleOnChildDeleteClick(pos1, pos2);
+            public void onChildDeleteClick(BaseExpandableListAdapter ta, int groupPosition, int childPosition) {
+                handleOnChildDeleteClick(groupPosition, childPosition);
             }
         });
         mElvTripPackItem.setAdapter(mPackClassAdapter);
@@ -427,14 +427,14 @@ public class PackListActivity extends BaseActivity {
      * view (a group header) returns true, so no drag starts from it.
      */
     private boolean handleOnPackItemLongClick(View view, int position) { 
-        boolean canDrag;
+        boolean handled;
         if (view instanceof HorizontalSlideLayout) {
-            canDrag = false;
+            handled = false;
             closeCurrentHorizontalSlideLayout(false);
         } else {
-            canDrag = true;
+            handled = true;
         }
-        return canDrag;
+        return handled;
     }
     
     private void handleOnTripPackItemSlide(int position, View view, int slideState) {
@@ -937,21 +937,21 @@ public class PackListActivity extends BaseActivity {
                 mProgressBarDiv.setDrawingCacheEnabled(false);
                 PackClass pc;
                 TripPackItem tpi;
-                Bitmap bmp1;
+                Bitmap rowBmp;
                 for (int i=0; i<mPackClassAdapter.getGroupCount(); i++) {
                     pc = mPackClassAdapter.getGroup(i);
                     tv.setBackgroundResource(pc.getPackClassTagBgRid());
                     tv.setText(pc.getName());
-                    bmp1 = groupView.getDrawingCache();
-                    canvas.drawBitmap(bmp1, 0, curHeight, paint);
-                    curHeight += bmp1.getHeight();
+                    rowBmp = groupView.getDrawingCache();
+                    canvas.drawBitmap(rowBmp, 0, curHeight, paint);
+                    curHeight += rowBmp.getHeight();
                     for (int j=0; j<mPackClassAdapter.getChildrenCount(i); j++) {
                         tpi = mPackClassAdapter.getChild(i, j);
                         cb.setText(tpi.getName());
                         cb.setChecked(tpi.isChecked());
-                        bmp1 = childView.getDrawingCache();
-                        canvas.drawBitmap(bmp1, 0, curHeight, paint);
-                        curHeight += bmp1.getHeight();
+                        rowBmp = childView.getDrawingCache();
+                        canvas.drawBitmap(rowBmp, 0, curHeight, paint);
+                        curHeight += rowBmp.getHeight();
                     }
                 }
                 groupView.setDrawingCacheEnabled(false);

@@ -381,15 +381,15 @@ public class TripListActivity extends BaseActivity {
 
 	@Override
 	public boolean onKeyUp(int keyCode, KeyEvent event) {
-		boolean clicked = true;
+		boolean handled = true;
 		// Back on key up always asks before leaving and consumes the event; other keys go to the
 		// default handling.
 		if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
 			showExitDialog();
 		} else {
-			clicked = super.onKeyUp(keyCode, event);
+			handled = super.onKeyUp(keyCode, event);
 		}
-		return clicked;
+		return handled;
 	}
 
 	@Override

@@ -76,8 +76,8 @@ public class AdvertDao extends BaseDao implements DBFiled {
 					+ " <= ? AND " + AD_END_TIME + " >= ?";
 			// The current time is in seconds, not milliseconds, to match the stored start and end
 			// times.
-			String curMillis = String.valueOf(System.currentTimeMillis() / 1000);
-			cursor = db.rawQuery(sql, new String[] { curMillis, curMillis });
+			String curSeconds = String.valueOf(System.currentTimeMillis() / 1000);
+			cursor = db.rawQuery(sql, new String[] { curSeconds, curSeconds });
 			while (cursor.moveToNext()) {
 				// The column indexes follow the SELECT order: 0 is _id, and 8 to 11 are created,
 				// start, end and sort.

@@ -63,17 +63,17 @@ public class PackClassWindow extends LinearLayout {
 			return;
 		LayoutParams groupLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		LayoutParams groupLayoutParams1 = new LayoutParams(LayoutParams.FILL_PARENT,
+		LayoutParams firstItemLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		groupLayoutParams1.topMargin = specing;
-		LayoutParams childLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
+		firstItemLayoutParams.topMargin = specing;
+		LayoutParams firstLineLayoutParams = new LayoutParams(LayoutParams.FILL_PARENT,
 				LayoutParams.WRAP_CONTENT);
-		childLayoutParams.bottomMargin = specing;
+		firstLineLayoutParams.bottomMargin = specing;
 		// 第一项单独占一行，其余每两项一行
 		LinearLayout line = getLinearLayout();
 		View view = mAdapter.getView(0, null, null);
-		line.addView(view, groupLayoutParams1);
-		addView(line, childLayoutParams);
+		line.addView(view, firstItemLayoutParams);
+		addView(line, firstLineLayoutParams);
 		for (int i = 1; i < mAdapter.getCount(); i++) {
 			if (i % 2 == 1) {
 				line = getLinearLayout();

@@ -40,10 +40,10 @@ public class Trip extends BaseDomain implements Serializable {
     /**
      * setTemplateType runs last, but the fields are independent, so the order does not matter.
      */
-    public Trip(int id, String title, String coverPath, int type, List<TripCity> cities) {
+    public Trip(int id, String title, String coverName, int type, List<TripCity> cities) {
         setId(id);
         setTitle(title);
-        setCoverName(coverPath);
+        setCoverName(coverName);
         setCities(cities);
         setTemplateType(type);
     }
@@ -64,8 +64,8 @@ public class Trip extends BaseDomain implements Serializable {
         return title;
     }
 
-    public void setCoverName(String coverPath) {
-        this.coverName = coverPath == null ? "" : coverPath;
+    public void setCoverName(String coverName) {
+        this.coverName = coverName == null ? "" : coverName;
     }
 
     /**

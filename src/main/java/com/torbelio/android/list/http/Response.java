@@ -55,8 +55,8 @@ public class Response {
 	}
 	
 	private boolean isConnException;
-	public void setConnException(boolean exceptione) {
-		this.isConnException = exceptione;
+	public void setConnException(boolean connException) {
+		this.isConnException = connException;
 	}
 	public boolean isConnException() {
 		return isConnException;
