@@ -118,7 +118,7 @@ public class PackClassExpandAdapter extends BaseExpandableListAdapter implements
      * children give positions 0=group, 1,2=children, 3=group, 4=child; out of range returns null.
      */
     public Object getItem(int position) {
-        Object obj = null, resultObj = null;
+        Object resultObj = null;
         int dataPos = 0;
         try {
             for (int i = 0; i < mPackClassList.size(); i++) {
@@ -126,11 +126,9 @@ public class PackClassExpandAdapter extends BaseExpandableListAdapter implements
                     resultObj = mPackClassList.get(i);
                 }
                 dataPos++;
-                obj = mPackClassList.get(i);
-                PackClass pc = (PackClass) obj;
+                PackClass pc = mPackClassList.get(i);
                 for (int j = 0; j < pc.getTripPackItems().size(); j++) {
-                    obj = pc.getTripPackItems().get(j);
-                    TripPackItem tpi = (TripPackItem) obj;
+                    TripPackItem tpi = pc.getTripPackItems().get(j);
                     if (dataPos == position) {
                         resultObj = tpi;
                     }

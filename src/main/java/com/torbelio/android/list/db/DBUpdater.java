@@ -119,8 +119,7 @@ class DBUpdater implements DBFiled {
 		// Item id 0 means the XML gave no id, so it is looked up by name; if no packitem has that
 		// name, it stays 0.
 		if (tpi.getItemId() == 0) {
-			int result = findPackItemIdByName(tpi.getName());
-			tpi.setItemId(result);
+			tpi.setItemId(findPackItemIdByName(tpi.getName()));
 		}
 		return insertTripPackItem(tpi);
 	}

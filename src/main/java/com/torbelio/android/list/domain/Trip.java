@@ -170,7 +170,6 @@ public class Trip extends BaseDomain implements Serializable {
 
     @Override
     public int hashCode() {
-        int code = id + title.hashCode() + coverName.hashCode() + (cities == null ? 0 : cities.hashCode());
-        return code;
+        return id + title.hashCode() + coverName.hashCode() + (cities == null ? 0 : cities.hashCode());
     }
 }

@@ -8,7 +8,6 @@ public interface UmengEvent {
     /**
      * Event ids for Umeng analytics. The string values are the keys reported to the analytics
      * service, so renaming a value splits that event's history while renaming a constant does not.
-     * This first id has no doc comment of its own.
      */
     public static final String DEST_COUNT = "destinationSelect";
     /**
