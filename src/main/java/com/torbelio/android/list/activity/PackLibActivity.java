@@ -337,8 +337,8 @@ public class PackLibActivity extends BaseActivity {
 				tpi.setName(itemName);
 				tpi.setSelected(true);
 				int result = mPackAction.saveTripPackItemFromPackLib(tpi);
-				// A positive result means the item was saved. SAVEPACK_EXIST_PACKLIB means the name already exists in
-				// this class. Any other value is dropped silently.
+				// A positive result means the item was saved. SAVEPACK_EXIST_PACKLIB means the name
+				// already exists in the pack library. Any other value is dropped silently.
 				if (result > 0) {
 					freshPackItemListView(mCurTripId, pc.getId());
 					mIsOptioned = true;
@@ -592,8 +592,8 @@ public class PackLibActivity extends BaseActivity {
 			return;
 		}
 
-		// INVALID_POSITION means no class row lies under the pointer. In that case the previous target is kept
-		// unchanged.
+		// INVALID_POSITION means no class row lies under the pointer. In that case the previous
+		// target is kept unchanged.
 		int curPos = mLvPackClass.pointView(x, y);
 		if (curPos != AdapterView.INVALID_POSITION) {
 			if (mCurPackClassSortSelectedPos != -1) {

@@ -445,8 +445,8 @@ public class PackListActivity extends BaseActivity {
             int childPos = ch.pos[1];
             TripPackItem tpi = mPackClassAdapter.getChild(groupPos, childPos);
             
-            // Only a change of slide state acts; SLIDE_STATE_LEFT opens this item after closing any other,
-            // so at most one item stays open.
+            // Only a change of slide state acts; SLIDE_STATE_LEFT opens this item after closing any
+            // other, so at most one item stays open.
             if (tpi.getItemSlideState() != slideState) {
                 if (slideState == HorizontalSlideExpandListView.SLIDE_STATE_LEFT) {
                     closeCurrentHorizontalSlideLayout(true);

@@ -221,8 +221,8 @@ public class QuickNewActivity extends BaseActivity {
 
 			int insertResult = mPackAction
 					.saveTripPackItemFromQuickNew(packItem);
-			// Non-negative results mean saved; SAVEPACK_EXIST_PACKLIST is the duplicate-item case, and other negative
-			// results fail with no message.
+			// Non-negative results mean saved; SAVEPACK_EXIST_PACKLIST is the duplicate-item case,
+			// and other negative results fail with no message.
 			if (insertResult >= 0) {
 				success = true;
 				// Clearing the text also runs freshContentView(false) through the text watcher

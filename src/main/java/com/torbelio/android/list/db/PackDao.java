@@ -228,8 +228,8 @@ public class PackDao extends BaseDao implements DBFiled{
 		try {
 			db = getWritableDatabase();
 			db.beginTransaction();
-			// A name already in packitem returns SAVEPACK_EXIST_PACKLIB before setTransactionSuccessful, so the
-			// transaction ends without committing anything.
+			// A name already in packitem returns SAVEPACK_EXIST_PACKLIB before
+			// setTransactionSuccessful, so the transaction ends without committing anything.
 			boolean isExist = checkPackNameExistInPackLib(db, tpi.getName());
 			if (isExist) {
 				return SAVEPACK_EXIST_PACKLIB;
